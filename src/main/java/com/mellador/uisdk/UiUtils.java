@@ -128,8 +128,10 @@ public class UiUtils {
                                         // right is 20 px in from its right edge. The 100×60 px
                                         // button spans from left = right − 100 down to bottom =
                                         // top + 60.
-                                        int top = vg.getTop() + dipToPx(vg.getContext(), marginTop);
-                                        int right = vg.getRight() - dipToPx(vg.getContext(), marginRight);
+                                        // layout() takes coordinates inside vg, so they start
+                                        // at 0 rather than at vg's own offsets.
+                                        int top = dipToPx(vg.getContext(), marginTop);
+                                        int right = vg.getWidth() - dipToPx(vg.getContext(), marginRight);
                                         int left = right - width;
                                         int bottom = top + height;
 
