@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
@@ -106,7 +107,11 @@ public class UiUtils {
                             });
                             final int width = dipToPx(vg.getContext(), 50);
                             final int height = dipToPx(vg.getContext(), 30);
-                            imageView.setLayoutParams(new ViewGroup.MarginLayoutParams(width, height));
+                            // Gravity and margins keep it at the top right on every later
+                            // layout pass of the content frame.
+                            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height, Gravity.TOP | Gravity.RIGHT);
+                            params.setMargins(0, dipToPx(vg.getContext(), 10), dipToPx(vg.getContext(), 10), 0);
+                            imageView.setLayoutParams(params);
                             final ViewTreeObserver viewTreeObserver = vg.getViewTreeObserver();
                             // Registered before addView, so the layout caused by adding the new
                             // child is seen.
@@ -114,9 +119,9 @@ public class UiUtils {
                                 @Override
                                 public void onGlobalLayout() {
                                     try {
-                                        // Removed after its first run, so the button is placed
-                                        // only once. The isAlive check is needed because removing
-                                        // from a dead observer throws.
+                                        // Removed after its first run: later passes place the
+                                        // button by its layout params. The isAlive check is
+                                        // needed because removing from a dead observer throws.
                                         if (viewTreeObserver.isAlive()) {
                                             viewTreeObserver.removeGlobalOnLayoutListener(this);
                                         }

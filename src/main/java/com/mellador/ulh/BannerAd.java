@@ -52,10 +52,12 @@ public class BannerAd implements UnifiedBannerADListener {
         }
         bannerView = new UnifiedBannerView(UlhAdManager.getActivity(), UlhAdManager.APPID, posId, this);
         bannerView.setRefresh(freshTime);
+        // The posted add takes this view, not the field, which a close or refresh may change first.
+        final UnifiedBannerView view = bannerView;
         UlhAdManager.getRoot().post(new Runnable() {
             @Override
             public void run() {
-                mBannerContainer.addView(bannerView, getUnifiedBannerLayoutParams(bWidth));
+                mBannerContainer.addView(view, getUnifiedBannerLayoutParams(bWidth));
             }
         });
         return bannerView;

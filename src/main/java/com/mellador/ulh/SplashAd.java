@@ -12,7 +12,7 @@ import com.qq.e.comm.util.AdError;
 
 /**
  * Full-screen splash shown in a container on the root view. UlhAdManager is told when it is
- * dismissed.
+ * dismissed or when no ad comes.
  */
 public class SplashAd implements SplashADListener {
     private FrameLayout mSplashContainer;
@@ -67,8 +67,9 @@ public class SplashAd implements SplashADListener {
 
     @Override
     public void onNoAD(AdError adError) {
-        // A failed fetch only logs. SplashAdClose is sent from onADDismissed alone.
+        // A failed fetch logs and ends the splash, so the caller waiting for it goes on.
         Log.e("TTTTTTTT", adError.getErrorMsg() + "code" + adError.getErrorCode());
+        UlhAdManager.SplashAdClose();
     }
 
     @Override

@@ -30,6 +30,8 @@ public class BannerAd {
         // render, so an ad that is loaded but not yet rendered falls to the else branch and
         // triggers a new request.
         if (preLoaded && preloadRenderedView != null) {
+            // The posted add takes this view, not the field, which a new load may clear first.
+            final View view = preloadRenderedView;
             Unity2Android.getRoot().post(new Runnable() {
                 @Override
                 public void run() {
@@ -38,7 +40,7 @@ public class BannerAd {
                     // from an earlier ShowBanner. Re-adding a view that still has a parent is
                     // rejected by ViewGroup.
                     mBannerContainer.removeAllViews();
-                    mBannerContainer.addView(preloadRenderedView);
+                    mBannerContainer.addView(view);
                 }
             });
         } else {
@@ -93,11 +95,12 @@ public class BannerAd {
         Unity2Android.mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String msg) {
+                Log.e("BannerAd", "message=" + msg);
             }
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                // An empty result leaves the current banner untouched. onError above is silent.
+                // An empty result leaves the current banner untouched.
                 if (ads == null || ads.size() == 0) {
                     return;
                 }
@@ -105,6 +108,7 @@ public class BannerAd {
                 // held at a time.
                 if (mTTAd != null) {
                     mTTAd.destroy();
+                    preloadRenderedView = null;
                 }
 
                 mTTAd = ads.get(0);
@@ -165,8 +169,11 @@ public class BannerAd {
                 // This flag flips before rendering finishes. ShowBanner also checks
                 // preloadRenderedView to cover that gap.
                 preLoaded = true;
+                // The destroyed ad's parked view goes with it, so ShowBanner loads until the new
+                // one renders.
                 if (mTTAd != null) {
                     mTTAd.destroy();
+                    preloadRenderedView = null;
                 }
                 mTTAd = ads.get(0);
                 Log.d("BannerAd", "onNativeExpressAdLoad. preload completed");

@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.TTSplashAd;
 
 /**
  * Full-screen splash in a container on the root view. When it is skipped or its time is over the
- * container is cleared and Unity is told.
+ * container is cleared and Unity is told; Unity is also told when no splash loads.
  */
 public class SplashAd {
     private FrameLayout mSplashContainer;
@@ -35,11 +35,13 @@ public class SplashAd {
             @Override
             public void onError(int code, String msg) {
                 Log.e("SplashAd", "code=" + code + " message=" + msg);
+                Unity2Android.SplashAdClose();
             }
 
             @Override
             public void onTimeout() {
                 Log.e("SplashAd", "timeout");
+                Unity2Android.SplashAdClose();
             }
 
             @Override

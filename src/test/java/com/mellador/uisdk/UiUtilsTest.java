@@ -50,6 +50,11 @@ public class UiUtilsTest {
         assertEquals(content.getWidth() - 20, button.getRight());
         assertEquals(100, button.getWidth());
         assertEquals(60, button.getHeight());
+        // a later layout pass of the content keeps it there
+        content.requestLayout();
+        UnityHost.idle();
+        assertEquals(20, button.getTop());
+        assertEquals(content.getWidth() - 20, button.getRight());
         button.performClick();
         assertTrue(activity.isFinishing());
     }

@@ -47,6 +47,12 @@ public class UlhAdsTest {
         bannerAd.CloseBanner();
         UnityHost.idle();
         assertEquals(0, container.getChildCount());
+
+        // a close that comes before the posted add has run
+        bannerAd.RefreshBanner();
+        bannerAd.CloseBanner();
+        UnityHost.idle();
+        assertEquals(0, container.getChildCount());
     }
 
     @Test
@@ -72,10 +78,10 @@ public class UlhAdsTest {
     }
 
     @Test
-    public void splashWithoutIdShowsNothingAndSendsNoClose() {
+    public void splashWithoutIdShowsNothingAndCloses() {
         new SplashAd().ShowSplash("");
-        UnityHost.idle(Duration.ofSeconds(6));
+        UnityHost.idle();
         assertEquals(0, ((ViewGroup) UnityHost.content().getChildAt(0)).getChildCount());
-        assertEquals("[]", UnityHost.messages());
+        assertEquals("[GameEntry.SplashAdClose(\"\")]", UnityHost.messages());
     }
 }

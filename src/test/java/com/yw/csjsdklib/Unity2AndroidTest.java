@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +49,7 @@ public class Unity2AndroidTest {
     }
 
     @Test
-    public void splashClosesWhenItsTimeIsOverOrItIsSkipped() {
+    public void splashClosesWhenItsTimeIsOverItIsSkippedOrNoneLoads() {
         bridge.ShowSplash("splash");
         assertNotNull(shown("splash"));
         UnityHost.idle(Duration.ofMillis(4999));
@@ -60,6 +62,11 @@ public class Unity2AndroidTest {
         shown("Skip").performClick();
         assertNull(shown("splash"));
         assertEquals("[GameEntry.SplashAdClose(\"\"), GameEntry.SplashAdClose(\"\")]", UnityHost.messages());
+
+        bridge.ShowSplash("");
+        UnityHost.idle();
+        assertEquals("[GameEntry.SplashAdClose(\"\"), GameEntry.SplashAdClose(\"\"), GameEntry.SplashAdClose(\"\")]",
+                UnityHost.messages());
     }
 
     @Test
@@ -91,6 +98,15 @@ public class Unity2AndroidTest {
         assertNull(shown("preloaded"));
         bridge.ShowBanner("asked", 100, 600, 30);
         assertNotNull(shown("asked"));
+
+        // a new preload that has loaded but not yet rendered: a fresh load, not the old view
+        bridge.hideBanner();
+        assertNull(shown("asked"));
+        bridge.PreLoadBanner("preloaded-2", 100, 600, 30);
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        bridge.ShowBanner("asked-2", 100, 600, 30);
+        assertNotNull(shown("asked-2"));
+        assertNull(shown("preloaded"));
     }
 
     @Test
