@@ -58,8 +58,8 @@ public class MBannerAd implements BannerAdListener {
         if (widthPx <= 0){
             widthPx = TimingAdManager.dip2px(TimingAdManager.ScreenDpWidth());
         }
-        int hightDp= (int) (widthPx/6f);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(widthPx, hightDp);
+        int heightPx= (int) (widthPx/6f);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(widthPx, heightPx);
         lp.gravity = Gravity.BOTTOM;
         lp.bottomMargin = 0;
         mBannerContainer.setLayoutParams(lp);

@@ -26,9 +26,9 @@ public class TimingAdManager {
      * Sets the activity directly. Call this before getContext or getRoot, because they cache what
      * they first see.
      */
-    public static void Test(Activity _a)
+    public static void Test(Activity _activity)
     {
-        _unityActivity=_a;
+        _unityActivity=_activity;
     }
 
 

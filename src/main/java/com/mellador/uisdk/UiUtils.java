@@ -170,9 +170,9 @@ public class UiUtils {
     public static void addCloseButton() {
         findActivity();
         if (currentActivity != null) {
-            int right = 10;
             int top = 10;
-            addCloseButton(dipToPx(currentActivity, right), dipToPx(currentActivity, top));
+            int right = 10;
+            addCloseButton(dipToPx(currentActivity, top), dipToPx(currentActivity, right));
         }
     }
 

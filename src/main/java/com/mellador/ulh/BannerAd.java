@@ -63,15 +63,15 @@ public class BannerAd implements UnifiedBannerADListener {
         return bannerView;
     }
 
-    private FrameLayout.LayoutParams getUnifiedBannerLayoutParams(int xPixel) {
-        if (xPixel <= 0) {//没传横幅宽度
+    private FrameLayout.LayoutParams getUnifiedBannerLayoutParams(int widthPx) {
+        if (widthPx <= 0) {//没传横幅宽度
             // A non-positive width falls back to the full screen width, converted from dp back to
             // px.
-            xPixel = UlhAdManager.dip2px(UlhAdManager.ScreenDpWidth());
+            widthPx = UlhAdManager.dip2px(UlhAdManager.ScreenDpWidth());
         }
         // The height is one sixth of the width. For example, 1080 px wide gives 180 px tall.
-        int hightDp = (int) ((float) xPixel / 6.0f);
-        final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(xPixel, hightDp);
+        int heightPx = (int) ((float) widthPx / 6.0f);
+        final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(widthPx, heightPx);
         layoutParams.gravity = Gravity.BOTTOM;
         layoutParams.bottomMargin = 0;
         // The same params object goes to the container here and to the banner view in getBanner.

@@ -18,8 +18,8 @@ public class SplashAd implements SplashADListener {
     private FrameLayout mSplashContainer;
     private String posId = "8011005159214486";
 
-    public void ShowSplash(String _pro) {
-        posId = _pro;
+    public void ShowSplash(String _posId) {
+        posId = _posId;
         // The container is built and attached once, then reused by later calls. fetchAndShowIn
         // runs immediately, even though the attach is still queued.
         if (mSplashContainer == null) {
