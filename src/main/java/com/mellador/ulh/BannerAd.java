@@ -70,7 +70,7 @@ public class BannerAd implements UnifiedBannerADListener {
             widthPx = UlhAdManager.dip2px(UlhAdManager.ScreenDpWidth());
         }
         // The height is one sixth of the width. For example, 1080 px wide gives 180 px tall.
-        int heightPx = (int) ((float) widthPx / 6.0f);
+        int heightPx = (int) (widthPx / 6.0f);
         final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(widthPx, heightPx);
         layoutParams.gravity = Gravity.BOTTOM;
         layoutParams.bottomMargin = 0;

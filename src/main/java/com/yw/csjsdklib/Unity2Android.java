@@ -44,8 +44,7 @@ public class Unity2Android {
                 Field currentActivity = classtype.getDeclaredField("currentActivity");
                 // currentActivity is read as a static field, so the object passed to get is not
                 // used.
-                Activity activity = (Activity) currentActivity.get(classtype);
-                _unityActivity = activity;
+                _unityActivity = (Activity) currentActivity.get(classtype);
             } catch (ClassNotFoundException e) {
             } catch (IllegalAccessException e) {
             } catch (NoSuchFieldException e) {
