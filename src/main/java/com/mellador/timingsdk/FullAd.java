@@ -16,9 +16,9 @@ public class FullAd implements InterstitialAdListener {
         AdTimingInterstitialAd.setAdListener(this);
     }
     @Override
-    public void onInterstitialAdAvailabilityChanged(boolean b) {
+    public void onInterstitialAdAvailabilityChanged(boolean available) {
         TimingAdManager.PrintLog("fullad"+AdTimingInterstitialAd.isReady());
-        if(b) {
+        if(available) {
             TimingAdManager.PullFullScreenAdSuccess();
         }
     }

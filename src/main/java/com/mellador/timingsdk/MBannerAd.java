@@ -103,8 +103,8 @@ public class MBannerAd implements BannerAdListener {
     }
 
     @Override
-    public void onAdFailed(String s) {
-        TimingAdManager.PrintLog(s);
+    public void onAdFailed(String error) {
+        TimingAdManager.PrintLog(error);
     }
 
 

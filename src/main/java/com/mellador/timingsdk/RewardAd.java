@@ -14,9 +14,9 @@ public class RewardAd implements RewardedVideoListener {
      * Only a change to available notifies Unity; a change to unavailable is only logged.
      */
     @Override
-    public void onRewardedVideoAvailabilityChanged(boolean b) {
-        TimingAdManager.PrintLog("rewardAd_change" + b);
-        if (b) {
+    public void onRewardedVideoAvailabilityChanged(boolean available) {
+        TimingAdManager.PrintLog("rewardAd_change" + available);
+        if (available) {
             TimingAdManager.PullRewardAdSuccess();
         }
     }
